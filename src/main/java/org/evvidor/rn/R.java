@@ -1,0 +1,5 @@
+package org.evvidor.rn;
+
+public final class R {
+  private R() {}
+}
