@@ -50,13 +50,16 @@ public class OWiseExample {
     throw new AssertionError("No native module " + name);
   }
 
-  static String storeNewKey(ReactApplicationContext context) {
-    byte[] key = new byte[32];
-    new SecureRandom().nextBytes(key);
-    String keyBase64 = Base64.getEncoder().encodeToString(key);
+  /** Keeps keyBase64 in the keychain under "encryption", as the app's JavaScript does. */
+  static void storeKey(ReactApplicationContext context, String keyBase64) {
     ((KeychainModule) findModule(context, "RNKeychainManager"))
         .setInternetCredentialsForServer("encryption", "owise", keyBase64, null, new Result());
-    return keyBase64;
+  }
+
+  static void storeNewKey(ReactApplicationContext context) {
+    byte[] key = new byte[32];
+    new SecureRandom().nextBytes(key);
+    storeKey(context, Base64.getEncoder().encodeToString(key));
   }
 
   /** What a call settled with, as JavaScript would see it. */
@@ -89,8 +92,9 @@ public class OWiseExample {
     ReactApplicationContext context = startHost();
     OWisePersistence persistence = (OWisePersistence) findModule(context, "OWisePersistence");
     String[] items = System.getProperty("items", "greeting=hello").trim().split("\\s+");
+    String first = items[0].split("=", 2)[0];
     Result result = new Result();
-    persistence.getItem(items[0].split("=", 2)[0], result);
+    persistence.getItem(first, result);
     System.out.println("before a key is stored, getItem: " + result);
     storeNewKey(context);
     for (String item : items) {
@@ -105,7 +109,6 @@ public class OWiseExample {
       persistence.getItem(key, result);
       System.out.println("getItem " + key + ": " + result);
     }
-    String first = items[0].split("=", 2)[0];
     result = new Result();
     persistence.removeItem(first, result);
     System.out.println("removeItem " + first + ": " + result);

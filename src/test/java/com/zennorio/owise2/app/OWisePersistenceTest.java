@@ -2,6 +2,7 @@ package com.zennorio.owise2.app;
 
 import static com.zennorio.owise2.app.OWiseExample.findModule;
 import static com.zennorio.owise2.app.OWiseExample.startHost;
+import static com.zennorio.owise2.app.OWiseExample.storeKey;
 import static com.zennorio.owise2.app.OWiseExample.storeNewKey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.oblador.keychain.KeychainModule;
 import com.zennorio.owise2.app.OWiseExample.Result;
 
 import java.io.File;
@@ -85,8 +85,7 @@ public class OWisePersistenceTest {
     Files.write(new File(context.getFilesDir(), "short").toPath(), new byte[27]);
     assertTrue(getItem("short").rejection.contains("too short"));
 
-    ((KeychainModule) findModule(context, "RNKeychainManager"))
-        .setInternetCredentialsForServer("encryption", "owise", "c2hvcnQ=", null, new Result());
+    storeKey(context, "c2hvcnQ=");
     assertTrue(setItem("a", "b").rejection.contains("Invalid encryption key"));
   }
 }
