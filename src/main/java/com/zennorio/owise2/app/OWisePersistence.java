@@ -49,9 +49,7 @@ public class OWisePersistence extends ReactContextBaseJavaModule {
       ArrayBlockingQueue<String> outputs = new ArrayBlockingQueue<>(1);
       keychainModule.getInternetCredentialsForServer(key, options, new PromiseImpl(args -> {
         if (args.length > 0) {
-          Object r = args[0];
-          if (r instanceof WritableMap) {
-            WritableMap result = (WritableMap) r;
+          if (args[0] instanceof WritableMap result) {
             // Only a map result yields a password; any other result leaves the queue empty, so
             // null is returned.
             outputs.add(result.getString("password"));
